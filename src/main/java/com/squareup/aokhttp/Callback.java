@@ -1,0 +1,18 @@
+package com.squareup.aokhttp;
+
+import java.io.IOException;
+
+/**
+ * Receives the outcome of a request.
+ */
+public interface Callback {
+  /**
+   * Called when the request could not be executed.
+   */
+  void onFailure(Request request, IOException e);
+
+  /**
+   * Called when a response was returned.
+   */
+  void onResponse(Response response) throws IOException;
+}
