@@ -61,12 +61,13 @@ public class NotificationsAndroid
 				Log.w("Unity", "firing system manager to wake up in " + timeIn + " (" + fireAt + "); id=" + id + ";  now = " + System.currentTimeMillis());
 				alarmManager.set(AlarmManager.RTC_WAKEUP, fireAt, pendingIntent);
 				
-				// Only recorded if scheduling did not throw. Errors in this method are swallowed.
+				// Only recorded if scheduling did not throw. Errors in this method are logged.
 				addAlarmEvent(mActivity, uri.toString());
 			}
 		}
 		catch(Exception e)
 		{
+			Log.e("Unity", "Error scheduling local notification", e);
 		}
 	}
 	
