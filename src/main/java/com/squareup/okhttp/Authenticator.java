@@ -1,4 +1,4 @@
-package com.squareup.aokhttp;
+package com.squareup.okhttp;
 
 import java.io.IOException;
 import java.net.Proxy;
