@@ -145,7 +145,7 @@ public class NotificationsAndroid
 	
 	public static String addAlarmEvent(Context context, String uri)
 	{
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		String id = null;
@@ -167,7 +167,7 @@ public class NotificationsAndroid
 	
 	public static void clearAlarmEvents(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("alarmList", "");
 		editor.commit();
@@ -176,7 +176,7 @@ public class NotificationsAndroid
 	public static List<Uri> getAlarmEvents(Context context)
 	{
 		List<Uri> res = new ArrayList<Uri>();
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String foundItemString = settings.getString("alarmList", "");
 		
 		String[] allItems = foundItemString.split("\\|");
