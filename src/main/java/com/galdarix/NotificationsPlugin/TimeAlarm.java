@@ -19,11 +19,11 @@ import com.ixsafen.UnityPlayerNativeActivity;
 public class TimeAlarm extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent paramIntent) 
+	public void onReceive(Context context, Intent intent) 
 	{
 		try
 		{
-			 Uri uri = paramIntent.getData();
+			 Uri uri = intent.getData();
 			 String title = uri.getQueryParameter("title");
 			 // text must be Base64 (default flags) of UTF-8 bytes, and id must be an int.
 			 // Otherwise this throws and no notification is posted.
