@@ -27,7 +27,7 @@ public class TimeAlarm extends BroadcastReceiver {
 			 String title = uri.getQueryParameter("title");
 			 // text must be Base64 (default flags) of UTF-8 bytes, and id must be an int.
 			 // Otherwise this throws and no notification is posted.
-			 String text = new String(Base64.decode(uri.getQueryParameter("text"), 0), "UTF-8");
+			 String text = new String(Base64.decode(uri.getQueryParameter("text"), Base64.DEFAULT), "UTF-8");
 			 int id = Integer.parseInt(uri.getQueryParameter("id"));
 			
 			Log.w("Unity", "adding notif - \"" + title + "\", \"" + text + "\", " + id);
