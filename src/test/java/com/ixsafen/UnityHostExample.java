@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The start: Android launches the game under Robolectric, then this plays the game's scripts and
+ * Starts the game: Android launches it under Robolectric, then this plays the game's scripts and
  * Android's alarms, printing what a player would see. Run with: mvn -B test -Dtest=UnityHostExample
  */
 @RunWith(RobolectricTestRunner.class)
