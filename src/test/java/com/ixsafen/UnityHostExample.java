@@ -62,6 +62,6 @@ public class UnityHostExample
 
 	private static String encode(String text)
 	{
-		return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), 0);
+		return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
 	}
 }

@@ -44,7 +44,7 @@ public class NotificationsAndroidTest
 
 	private static String encode(String text)
 	{
-		return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), 0);
+		return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
 	}
 
 	private void fireAll()
